@@ -28,14 +28,14 @@ import static org.junit.jupiter.api.Assertions.fail;
  * Starts, once per test JVM, an in-memory MongoDB, a Redis mock, a listener on the relay channel
  * and the stand-in console server with IDEManager enabled; tests type console lines at it.
  */
-final class TestServer {
+public final class TestServer {
 
-    static final ConsoleServer SERVER;
-    static final MongoDatabase MONGO;
+    public static final ConsoleServer SERVER;
+    public static final MongoDatabase MONGO;
     /**
      * Every packet this server sent over the relay, as its JSON text.
      */
-    static final List<String> RELAYED = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> RELAYED = Collections.synchronizedList(new ArrayList<>());
     private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
     private static final int REDIS_PORT;
 
@@ -86,7 +86,7 @@ final class TestServer {
     /**
      * Types the lines at the console and returns what they printed.
      */
-    static String run(String... lines) {
+    public static String run(String... lines) {
         OUT.reset();
         RELAYED.clear();
         for (String line : lines) {
@@ -95,14 +95,14 @@ final class TestServer {
         return output();
     }
 
-    static String output() {
+    public static String output() {
         return OUT.toString(StandardCharsets.UTF_8);
     }
 
     /**
      * Waits up to five seconds for the output since the last run to hold the text.
      */
-    static String await(String expected) throws InterruptedException {
+    public static String await(String expected) throws InterruptedException {
         for (int i = 0; i < 50 && !output().contains(expected); i++) {
             Thread.sleep(100);
         }
@@ -115,7 +115,7 @@ final class TestServer {
     /**
      * Sends the messages to this server's listener of that class, as another server does.
      */
-    static void publish(Class<?> listenerClass, String... messages) {
+    public static void publish(Class<?> listenerClass, String... messages) {
         List<String> packet = new ArrayList<>(List.of("other", listenerClass.getName()));
         packet.addAll(List.of(messages));
         try (Jedis jedis = redis()) {
@@ -123,7 +123,7 @@ final class TestServer {
         }
     }
 
-    static Jedis redis() {
+    public static Jedis redis() {
         return new Jedis("localhost", REDIS_PORT);
     }
 }
