@@ -13,9 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPubSub;
@@ -35,7 +36,7 @@ public final class TestServer {
     /**
      * Every packet this server sent over the relay, as its JSON text.
      */
-    public static final List<String> RELAYED = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> RELAYED = new CopyOnWriteArrayList<>();
     private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
     private static final int REDIS_PORT;
 
@@ -103,13 +104,25 @@ public final class TestServer {
      * Waits up to five seconds for the output since the last run to hold the text.
      */
     public static String await(String expected) throws InterruptedException {
-        for (int i = 0; i < 50 && !output().contains(expected); i++) {
+        waitFor(() -> output().contains(expected), "no \"" + expected + "\" in:\n" + output());
+        return output();
+    }
+
+    /**
+     * Waits up to five seconds for a packet relayed since the last run that holds the text.
+     */
+    public static String awaitRelayed(String expected) throws InterruptedException {
+        waitFor(() -> RELAYED.stream().anyMatch(packet -> packet.contains(expected)), "not relayed: " + expected + " in " + RELAYED);
+        return RELAYED.stream().filter(packet -> packet.contains(expected)).findFirst().orElseThrow();
+    }
+
+    private static void waitFor(BooleanSupplier condition, String failure) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
         }
-        if (!output().contains(expected)) {
-            fail("no \"" + expected + "\" in:\n" + output());
+        if (!condition.getAsBoolean()) {
+            fail(failure);
         }
-        return output();
     }
 
     /**

@@ -34,8 +34,7 @@ class BoastPluginTest {
         String output = run("join Steve", "join Alex", "hold Steve DIAMOND 3", "Steve: /자랑");
         assertEquals(boast("Steve", "<§6Steve> : ") + boast("Alex", "<§6Steve> : "), output);
 
-        String[] packet = new Gson().fromJson(TestServer.RELAYED.get(0), String[].class);
-        assertEquals(BoastVelocityListener.class.getName(), packet[1]);
+        String[] packet = new Gson().fromJson(TestServer.awaitRelayed(BoastVelocityListener.class.getName()), String[].class);
         run();
         TestServer.publish(BoastVelocityListener.class, packet[2]);
         assertEquals(output, TestServer.await("[Alex] \n\n<§6Steve>"));
