@@ -45,14 +45,9 @@ public class WarnConfig extends MongoConfiguration {
     @Override
     public void init() {
         Document configDocument = this.getConfigDocument();
-        // Without a stored document the defaults stay, and their & color codes are left
-        // unconverted.
-        if (configDocument == null) {
-            return;
-        }
         // Parse into a temporary instance, then copy fields, so this object keeps its database
-        // settings.
-        WarnConfig newInstance = FileManager.toObject(configDocument.toJson(), WarnConfig.class);
+        // settings. Without a stored document the defaults stay, their & color codes converted too.
+        WarnConfig newInstance = configDocument == null ? this : FileManager.toObject(configDocument.toJson(), WarnConfig.class);
         this.banAmount = newInstance.banAmount;
         // Color codes are converted once here; the replace methods above do not convert them.
         this.banFormat = ColorManager.format(newInstance.banFormat);
