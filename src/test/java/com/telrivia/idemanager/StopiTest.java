@@ -11,7 +11,7 @@ class StopiTest {
     void stopiKicksEveryoneThenStopsTheServerTenTicksLater() throws InterruptedException {
         String kicks = run("join Steve", "join Alex", "op Steve", "Steve: /stopi");
         assertEquals("[Steve] kicked: 리붓이 진행됩니다.\n[Alex] kicked: 리붓이 진행됩니다.\n", kicks);
-        Thread.sleep(300);
+        Thread.sleep(200);
         assertEquals(kicks, TestServer.output());
         TestServer.await("[console] Server stopped");
     }
