@@ -31,7 +31,7 @@ import static org.junit.jupiter.api.Assertions.fail;
  */
 public final class TestServer {
 
-    public static final ConsoleServer SERVER;
+    private static final ConsoleServer SERVER;
     public static final MongoDatabase MONGO;
     /**
      * Every packet this server sent over the relay, as its JSON text.
