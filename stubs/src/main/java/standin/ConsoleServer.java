@@ -24,9 +24,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -186,7 +188,7 @@ public class ConsoleServer implements Server {
     }
 
     private Player online(String name) {
-        Player player = getPlayer(name);
+        Player player = getPlayerExact(name);
         if (player == null) {
             throw new IllegalArgumentException(name + " is not online");
         }
@@ -255,6 +257,18 @@ public class ConsoleServer implements Server {
 
     @Override
     public Player getPlayer(String name) {
+        Player exact = getPlayerExact(name);
+        if (exact != null) {
+            return exact;
+        }
+        return players.stream()
+                .filter(player -> player.getName().toLowerCase(Locale.ROOT).startsWith(name.toLowerCase(Locale.ROOT)))
+                .min(Comparator.comparingInt(player -> player.getName().length()))
+                .orElse(null);
+    }
+
+    @Override
+    public Player getPlayerExact(String name) {
         return players.stream().filter(player -> player.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 

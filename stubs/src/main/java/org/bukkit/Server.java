@@ -22,9 +22,15 @@ public interface Server {
     Player getPlayer(UUID id);
 
     /**
-     * The online player with exactly this name, ignoring case, or null.
+     * The online player whose name matches this one closest: the exact name, ignoring case, else
+     * the shortest name that starts with it; null if none does.
      */
     Player getPlayer(String name);
+
+    /**
+     * The online player with exactly this name, ignoring case, or null.
+     */
+    Player getPlayerExact(String name);
 
     PluginCommand getPluginCommand(String name);
 
