@@ -59,10 +59,13 @@ class WhisperPluginTest {
 
     @Test
     void whisperToAPlayerOnAnotherServerGoesOverTheRelay() throws InterruptedException {
+        // A local name that only begins with the target's is not the target.
+        run("join HerobrineFan");
         assertTrue(run("Steve: /귓 Herobrine 저기요").startsWith("[Steve] <Herobrine> 님에게 : 저기요\n[Notch]"));
         TestServer.awaitRelayed(packet(WhisperVelocityListener.class, "Steve", "Herobrine", "저기요"));
 
         run();
+        TestServer.publish(WhisperVelocityListener.class, "Alex", "Herobrine", "엉뚱한 곳");
         TestServer.publish(WhisperVelocityListener.class, "Herobrine", "Alex", "먼 곳에서");
         assertEquals("[Alex] sound: ENTITY_CHICKEN_EGG 1.0 1.5\n[Alex] <Herobrine> 님이 당신에게 : 먼 곳에서\n",
                 TestServer.await("먼 곳에서"));
@@ -72,6 +75,7 @@ class WhisperPluginTest {
         run();
         TestServer.publish(WhisperOpVelocityListener.class, "Herobrine", "Dinnerbone", "몰래");
         assertEquals("[Notch] §6[귓] §bHerobrine -> §aDinnerbone : §e몰래\n", TestServer.await("몰래"));
+        run("quit HerobrineFan");
     }
 
     @Test

@@ -26,7 +26,7 @@ public class WhisperVelocityListener extends VelocitySocketListener {
         String senderName = messages[0];
         String targetName = messages[1];
         String message = messages[2];
-        Player receiver = Bukkit.getPlayer(targetName);
+        Player receiver = Bukkit.getPlayerExact(targetName);
 
         // The target is not on this server, so another server handles it.
         if (receiver == null) {

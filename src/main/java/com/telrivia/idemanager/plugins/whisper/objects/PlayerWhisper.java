@@ -66,7 +66,7 @@ public class PlayerWhisper implements MongoData<UUID> {
         if (targetNickname.equalsIgnoreCase(player.getName())) {
             return;
         }
-        Player receiver = Bukkit.getPlayer(targetNickname);
+        Player receiver = Bukkit.getPlayerExact(targetNickname);
         WhisperPlugin plugin = IDEManagerPlugin.getPlugin().getIDEPlugin(WhisperPlugin.class);
         WhisperConfig config = plugin.getWhisperConfig();
         MMOPlayerDataPlugin mmoPlayerDataPlugin = MMOPlayerDataPlugin.getInstance();
