@@ -66,10 +66,9 @@ public class ReplyCommand extends BetterCommand {
             return false;
         }
         String message = CommandManager.space(args, 0);
-        playerWhisper.send(targetName, message);
-        // Operators' replies are not echoed to the operator channel, and the command then returns
-        // false even though the message was sent.
-        if (sender.isOp()) {
+        // Replies that were not sent and operators' replies are not echoed to the operator channel,
+        // and the command then returns false even when the message was sent.
+        if (!playerWhisper.send(targetName, message) || sender.isOp()) {
             return false;
         }
         PlayerWhisper.opFormat(player.getName(), targetName, message);

@@ -66,11 +66,9 @@ public class WhisperCommand extends BetterCommand implements TabCompleter {
         // The target is stored before sending; ReplyCommand later reads this value to address its
         // reply.
         playerWhisper.setTargetName(target);
-        playerWhisper.send(target, message);
-
-        // As in ReplyCommand, operators skip the relay and the method returns false despite having
-        // sent the message.
-        if (player.isOp()) {
+        // As in ReplyCommand, a whisper that was not sent and one from an operator skip the relay,
+        // and the method returns false even when the message was sent.
+        if (!playerWhisper.send(target, message) || player.isOp()) {
             return false;
         }
         PlayerWhisper.opFormat(player.getName(), target, message);

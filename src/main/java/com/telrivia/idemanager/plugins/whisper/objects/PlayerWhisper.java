@@ -57,14 +57,15 @@ public class PlayerWhisper implements MongoData<UUID> {
     }
 
     /**
-     * Assumes this player is online; sending to your own name (any case) does nothing.
+     * Assumes this player is online; sending to your own name (any case) does nothing. Returns
+     * false when nothing was sent: your own name, or a name never seen.
      */
-    public void send(String targetNickname, String message) {
+    public boolean send(String targetNickname, String message) {
         Player player = Bukkit.getPlayer(id);
         assert player != null;
 
         if (targetNickname.equalsIgnoreCase(player.getName())) {
-            return;
+            return false;
         }
         Player receiver = Bukkit.getPlayerExact(targetNickname);
         WhisperPlugin plugin = IDEManagerPlugin.getPlugin().getIDEPlugin(WhisperPlugin.class);
@@ -77,7 +78,7 @@ public class PlayerWhisper implements MongoData<UUID> {
 
         if (uuid == null) {
             player.sendMessage(config.getOfflineMessage());
-            return;
+            return false;
         }
         player.sendMessage(config.getSenderFormat()
                 .replace("%player%", targetNickname)
@@ -99,5 +100,6 @@ public class PlayerWhisper implements MongoData<UUID> {
             velocityClient.getConnectClient()
                     .send(WhisperVelocityListener.class, new String[]{player.getName(), targetNickname, message});
         }
+        return true;
     }
 }
