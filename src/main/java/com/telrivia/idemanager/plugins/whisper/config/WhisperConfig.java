@@ -30,7 +30,7 @@ public class WhisperConfig extends MongoConfiguration {
         }
         // The document is parsed into a scratch instance so only the three message fields get
         // copied back.
-        WhisperConfig whisperConfig = (WhisperConfig) FileManager.toObject(document.toJson(), WhisperConfig.class);
+        WhisperConfig whisperConfig = FileManager.toObject(document.toJson(), WhisperConfig.class);
         senderFormat = ColorManager.format(whisperConfig.senderFormat);
         receiverFormat = ColorManager.format(whisperConfig.receiverFormat);
         offlineMessage = ColorManager.format(whisperConfig.offlineMessage);

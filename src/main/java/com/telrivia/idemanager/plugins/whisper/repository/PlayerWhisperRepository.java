@@ -26,7 +26,7 @@ public class PlayerWhisperRepository extends MongoCachedRepository<UUID, PlayerW
 
     @Override
     public PlayerWhisper toEntity(Document document) {
-        return (PlayerWhisper) FileManager.toObject(document.toJson(), PlayerWhisper.class);
+        return FileManager.toObject(document.toJson(), PlayerWhisper.class);
     }
 
     public void saveAll() {
