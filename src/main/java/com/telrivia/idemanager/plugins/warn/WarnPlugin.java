@@ -21,9 +21,9 @@ public class WarnPlugin extends IDEPlugin {
     public void onEnable(IDEManagerPlugin ideManagerPlugin) {
         // The config is loaded before the repository and listeners so they can read it from the
         // start.
-        this.warnConfig = new WarnConfig("IDEManager", "WarnConfig");
+        this.warnConfig = new WarnConfig(IDEManagerPlugin.DATABASE_NAME, "WarnConfig");
         this.warnConfig.init();
-        this.repository = new PlayerWarnRepository(ideManagerPlugin, "IDEManager", "WarnPlayer");
+        this.repository = new PlayerWarnRepository(ideManagerPlugin, IDEManagerPlugin.DATABASE_NAME, "WarnPlayer");
 
         socket().registerListener(BroadcastVelocityListener.class);
         socket().registerListener(KickVelocityListener.class);

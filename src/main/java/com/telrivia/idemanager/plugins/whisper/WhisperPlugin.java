@@ -29,11 +29,11 @@ public class WhisperPlugin extends IDEPlugin {
     public void onEnable(IDEManagerPlugin plugin) {
         // The repository must be assigned before the commands below are created, because their
         // field initialisers read it from this plugin.
-        playerWhisperRepository = new PlayerWhisperRepository(plugin, "IDEManager", "WhisperPlayer", new HashMap<>());
+        playerWhisperRepository = new PlayerWhisperRepository(plugin, IDEManagerPlugin.DATABASE_NAME, "WhisperPlayer", new HashMap<>());
         // drop runs before any command or listener is registered, so it completes before any
         // whisper state is used.
         playerWhisperRepository.drop();
-        whisperConfig = new WhisperConfig("IDEManager", "WhisperConfig");
+        whisperConfig = new WhisperConfig(IDEManagerPlugin.DATABASE_NAME, "WhisperConfig");
         whisperConfig.init();
 
         // Commands come after the repository and config are ready, since constructing them
