@@ -75,8 +75,7 @@ public class BoastCooldownRepository extends MongoCachedRepository<UUID, PlayerB
         Map<UUID, PlayerBoastCooldown> cache = new HashMap<>();
         // Built fresh from Redis on every call, so changes to the returned map do not affect the
         // store.
-        Collection<PlayerBoastCooldown> list = values();
-        for (PlayerBoastCooldown value : list) {
+        for (PlayerBoastCooldown value : values()) {
             cache.put(value.getId(), value);
         }
         return cache;

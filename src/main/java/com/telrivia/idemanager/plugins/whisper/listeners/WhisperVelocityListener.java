@@ -32,8 +32,7 @@ public class WhisperVelocityListener extends VelocitySocketListener {
         if (receiver == null) {
             return;
         }
-        WhisperPlugin plugin = IDEManagerPlugin.getPlugin().getIDEPlugin(WhisperPlugin.class);
-        WhisperConfig config = plugin.getWhisperConfig();
+        WhisperConfig config = IDEManagerPlugin.getPlugin().getIDEPlugin(WhisperPlugin.class).getWhisperConfig();
         // Assumes the receiver's record was cached on join; a missing record would throw here.
         PlayerWhisper receiverPlayerWhisper = repository.get(receiver.getUniqueId());
         // Lets the receiver reply to the sender, who may be on another server.

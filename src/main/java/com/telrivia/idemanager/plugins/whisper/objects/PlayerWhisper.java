@@ -6,7 +6,6 @@ import com.telrivia.idemanager.plugins.whisper.config.WhisperConfig;
 import com.telrivia.idemanager.plugins.whisper.listeners.WhisperVelocityListener;
 import com.telrivia.idemanager.plugins.whisper.repository.PlayerWhisperRepository;
 import com.telrivia.mmoplayerdata.MMOPlayerDataPlugin;
-import com.telrivia.mmoplayerdata.repository.PlayerRepository;
 import com.telrivia.mongolibraryplugin.base.MongoData;
 import com.telrivia.velocitysocketclient.VelocityClient;
 
@@ -68,13 +67,10 @@ public class PlayerWhisper implements MongoData<UUID> {
             return false;
         }
         Player receiver = Bukkit.getPlayerExact(targetNickname);
-        WhisperPlugin plugin = IDEManagerPlugin.getPlugin().getIDEPlugin(WhisperPlugin.class);
-        WhisperConfig config = plugin.getWhisperConfig();
-        MMOPlayerDataPlugin mmoPlayerDataPlugin = MMOPlayerDataPlugin.getInstance();
-        PlayerRepository playerRepository = mmoPlayerDataPlugin.getPlayerRepository();
+        WhisperConfig config = IDEManagerPlugin.getPlugin().getIDEPlugin(WhisperPlugin.class).getWhisperConfig();
         // An unknown name (no UUID) gets the offline message; a known UUID is not proof the target
         // is online anywhere.
-        UUID uuid = playerRepository.getUUID(targetNickname);
+        UUID uuid = MMOPlayerDataPlugin.getInstance().getPlayerRepository().getUUID(targetNickname);
 
         if (uuid == null) {
             player.sendMessage(config.getOfflineMessage());
@@ -95,10 +91,10 @@ public class PlayerWhisper implements MongoData<UUID> {
             receiverPlayerWhisper.setTargetName(player.getName());
         } else {
             // Receiver is not on this server; forward the whisper through the proxy
-            VelocityClient velocityClient = VelocityClient.getInstance();
             // Order must match WhisperVelocityListener: sender, target, message.
-            velocityClient.getConnectClient()
-                    .send(WhisperVelocityListener.class, new String[]{player.getName(), targetNickname, message});
+            VelocityClient.getInstance()
+                    .getConnectClient()
+                    .send(WhisperVelocityListener.class, player.getName(), targetNickname, message);
         }
         return true;
     }

@@ -29,8 +29,7 @@ public class AddArgument implements CommandArgument {
      * command builds its arguments.
      */
     public AddArgument() {
-        WarnPlugin plugin = IDEManagerPlugin.getPlugin().getIDEPlugin(WarnPlugin.class);
-        this.repository = plugin.getRepository();
+        this.repository = IDEManagerPlugin.getPlugin().getIDEPlugin(WarnPlugin.class).getRepository();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class CheckArgument implements CommandArgument {
     private final PlayerWarnRepository repository;
 
     public CheckArgument() {
-        WarnPlugin plugin = IDEManagerPlugin.getPlugin().getIDEPlugin(WarnPlugin.class);
-        this.repository = plugin.getRepository();
+        this.repository = IDEManagerPlugin.getPlugin().getIDEPlugin(WarnPlugin.class).getRepository();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class RemoveArgument implements CommandArgument {
     private final PlayerWarnRepository repository;
 
     public RemoveArgument() {
-        WarnPlugin plugin = IDEManagerPlugin.getPlugin().getIDEPlugin(WarnPlugin.class);
-        this.repository = plugin.getRepository();
+        this.repository = IDEManagerPlugin.getPlugin().getIDEPlugin(WarnPlugin.class).getRepository();
     }
 
     @Override
@@ -39,8 +38,7 @@ public class RemoveArgument implements CommandArgument {
             return false;
         }
         // Passes the record's stored nickname as the target, not the typed one.
-        boolean remove = playerWarn.removeLog(sender.getName(), tag, playerWarn.getNickname(), reason);
-        if (!remove) {
+        if (!playerWarn.removeLog(sender.getName(), tag, playerWarn.getNickname(), reason)) {
             sender.sendMessage("존재하지 않는 태그입니다.");
             return false;
         }
