@@ -15,8 +15,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Root command for warnings; the sub-commands come from getArguments, and argsMap presumably holds
- * them under their getArg keys.
+ * Root command for warnings; the sub-commands come from getArguments, and argsMap holds them under
+ * their getArg keys.
  */
 public class WarnCommand extends BetterCommand implements TabCompleter {
 
